@@ -1,0 +1,39 @@
+package com.facebook.home.activities;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
+
+import com.facebook.home.HomeAppChecker;
+import com.facebook.home.LaunchResult;
+import com.facebook.home.LaunchSource;
+
+public abstract class HomeButtonActivity extends Activity {
+  protected HomeAppChecker homeActionFactory;
+
+  private void launchHomeButton() {
+    homeActionFactory = new HomeAppChecker(this);
+    onHomeAction(homeActionFactory.launchHome(LaunchSource.HOME_BUTTON));
+    finish();
+  }
+
+  protected abstract void onHomeAction(LaunchResult launchResult);
+
+  @Override
+  protected void onCreate(Bundle savedInstanceState) {
+    super.onCreate(savedInstanceState);
+    launchHomeButton();
+  }
+
+  @Override
+  protected void onNewIntent(Intent intent) {
+    super.onNewIntent(intent);
+    launchHomeButton();
+  }
+
+  @Override
+  protected void onResume() {
+    super.onResume();
+    finish();
+  }
+}
