@@ -24,7 +24,6 @@ import com.facebook.home.activities.HomeNuxHelperActivity;
 
 @RunWith(RobolectricTestRunner.class)
 public class HomeEntryPointsTest {
-  private static final String HOME_ALTERNATIVE = "com.facebook.intent.action.HOME_ALTERNATIVE";
 
   private final Application app = RuntimeEnvironment.getApplication();
 
@@ -39,7 +38,7 @@ public class HomeEntryPointsTest {
 
   private static void assertStartedMainApp(Activity activity, String launchType) {
     Intent started = shadowOf(activity).getNextStartedActivity();
-    assertEquals(HOME_ALTERNATIVE, started.getAction());
+    assertEquals(MainApp.HOME_ALTERNATIVE, started.getAction());
     assertEquals(launchType, started.getStringExtra("homeapp_launch_type"));
     assertTrue(activity.isFinishing());
   }
@@ -52,7 +51,7 @@ public class HomeEntryPointsTest {
 
   @Test
   public void homeButtonStartsMainAppAgainOnNewIntent() {
-    MainApp.installSigned(HOME_ALTERNATIVE);
+    MainApp.installSigned(MainApp.HOME_ALTERNATIVE);
     Intent home = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_HOME);
     ActivityController<HomeActivity> controller =
         Robolectric.buildActivity(HomeActivity.class, home).setup();
@@ -69,7 +68,7 @@ public class HomeEntryPointsTest {
 
   @Test
   public void oobeStartsMainApp() {
-    MainApp.installSigned(HOME_ALTERNATIVE);
+    MainApp.installSigned(MainApp.HOME_ALTERNATIVE);
     assertStartedMainApp(Robolectric.setupActivity(OobeActivity.class), "OOBE");
   }
 

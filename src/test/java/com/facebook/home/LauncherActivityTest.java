@@ -33,7 +33,6 @@ import org.robolectric.shadows.ShadowTypeface;
 
 @RunWith(RobolectricTestRunner.class)
 public class LauncherActivityTest {
-  private static final String HOME_ALTERNATIVE = "com.facebook.intent.action.HOME_ALTERNATIVE";
   private static final String HOME = "com.facebook.intent.action.HOME";
   private static final String HOME_FLAG = "com.facebook.intent.action.HOME_FLAG";
 
@@ -67,11 +66,11 @@ public class LauncherActivityTest {
 
   @Test
   public void launcherIconStartsMainAppThroughHomeAlternative() {
-    MainApp.installSigned(HOME_ALTERNATIVE);
+    MainApp.installSigned(MainApp.HOME_ALTERNATIVE);
     LauncherActivity activity = launch();
 
     Intent started = shadowOf(activity).getNextStartedActivity();
-    assertEquals(HOME_ALTERNATIVE, started.getAction());
+    assertEquals(MainApp.HOME_ALTERNATIVE, started.getAction());
     assertEquals(MainApp.PACKAGE, started.getPackage());
     assertEquals("LAUNCHER_ICON", started.getStringExtra("homeapp_launch_type"));
     assertTrue(activity.isFinishing());
@@ -79,7 +78,7 @@ public class LauncherActivityTest {
 
   @Test
   public void launcherIconUsesHomeActionWhenMainAppHandlesHomeFlag() {
-    MainApp.installSigned(HOME_ALTERNATIVE, HOME_FLAG, HOME);
+    MainApp.installSigned(MainApp.HOME_ALTERNATIVE, HOME_FLAG, HOME);
     LauncherActivity activity = launch();
 
     Intent started = shadowOf(activity).getNextStartedActivity();
@@ -106,7 +105,7 @@ public class LauncherActivityTest {
 
   @Test
   public void disabledMainAppShowsEnableScreenAndClearsPreferredHome() {
-    MainApp.install(false, MainApp.OWN_SIGNATURE, HOME_ALTERNATIVE);
+    MainApp.install(false, MainApp.OWN_SIGNATURE, MainApp.HOME_ALTERNATIVE);
     MainApp.preferThisHome();
     LauncherActivity disabled = launch();
     assertErrorScreen(disabled, R.string.installer_transient_layout_disabled,
@@ -116,7 +115,7 @@ public class LauncherActivityTest {
 
   @Test
   public void mismatchedSignatureShowsSecurityError() {
-    MainApp.install(true, new Signature("ffee"), HOME_ALTERNATIVE);
+    MainApp.install(true, new Signature("ffee"), MainApp.HOME_ALTERNATIVE);
     assertErrorScreen(launch(), R.string.installer_transient_layout_securityError,
         R.string.installer_transient_layout_reinstall);
   }
@@ -131,7 +130,7 @@ public class LauncherActivityTest {
 
   @Test
   public void buttonOpensSettingsOfDisabledMainApp() {
-    MainApp.install(false, MainApp.OWN_SIGNATURE, HOME_ALTERNATIVE);
+    MainApp.install(false, MainApp.OWN_SIGNATURE, MainApp.HOME_ALTERNATIVE);
     LauncherActivity activity = launch();
     button(activity).performClick();
 
@@ -184,10 +183,10 @@ public class LauncherActivityTest {
     assertEquals(View.VISIBLE, activity.findViewById(R.id.progress_bar).getVisibility());
     assertNull(shadowOf(activity).getNextStartedActivity());
 
-    MainApp.installSigned(HOME_ALTERNATIVE);
+    MainApp.installSigned(MainApp.HOME_ALTERNATIVE);
     app.sendBroadcast(new Intent(Intent.ACTION_PACKAGE_ADDED, Uri.parse("package:" + MainApp.PACKAGE)));
     ShadowLooper.idleMainLooper();
-    assertEquals(HOME_ALTERNATIVE, shadowOf(activity).getNextStartedActivity().getAction());
+    assertEquals(MainApp.HOME_ALTERNATIVE, shadowOf(activity).getNextStartedActivity().getAction());
     assertTrue(activity.isFinishing());
   }
 

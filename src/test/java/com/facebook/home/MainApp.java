@@ -18,6 +18,7 @@ import org.robolectric.shadows.ShadowPackageManager;
  */
 final class MainApp {
   static final String PACKAGE = "com.facebook.katana";
+  static final String HOME_ALTERNATIVE = "com.facebook.intent.action.HOME_ALTERNATIVE";
   static final Signature OWN_SIGNATURE = new Signature("0a0b0c");
 
   static void install(boolean enabled, Signature signature, String... actions) {
