@@ -162,8 +162,7 @@ public class LauncherActivityTest {
     IntentFilter web = new IntentFilter(Intent.ACTION_VIEW);
     web.addCategory(Intent.CATEGORY_DEFAULT);
     web.addDataScheme("http");
-    shadowOf(app.getPackageManager()).addActivityIfNotPresent(browser);
-    shadowOf(app.getPackageManager()).addIntentFilterForActivity(browser, web);
+    MainApp.addActivity(browser, web);
     LauncherActivity activity = launch();
     button(activity).performClick();
 

@@ -37,9 +37,16 @@ final class MainApp {
       ComponentName activity = new ComponentName(PACKAGE, PACKAGE + "." + action);
       IntentFilter filter = new IntentFilter(action);
       filter.addCategory(Intent.CATEGORY_DEFAULT);
-      packageManager.addActivityIfNotPresent(activity);
-      packageManager.addIntentFilterForActivity(activity, filter);
+      addActivity(activity, filter);
     }
+  }
+
+  /** Installs an activity of another program that resolves intents matching the filter. */
+  static void addActivity(ComponentName activity, IntentFilter filter) {
+    ShadowPackageManager packageManager =
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager());
+    packageManager.addActivityIfNotPresent(activity);
+    packageManager.addIntentFilterForActivity(activity, filter);
   }
 
   static void installSigned(String... actions) {
