@@ -36,7 +36,7 @@ public class LauncherActivity extends Activity {
    */
   private boolean waitingForInstall = false;
   private HomeAppChecker homeAppChecker;
-  private PreferredHomeManager launcherEnabler;
+  private PreferredHomeManager preferredHomeManager;
   private TypefaceProvider typefaces;
   private PackageReceiver packageReceiver;
 
@@ -116,7 +116,7 @@ public class LauncherActivity extends Activity {
    */
   private void startWaitingForInstall() {
     // Waits for an install only while this app is the default home.
-    if (launcherEnabler.isHomeDefault()) {
+    if (preferredHomeManager.isHomeDefault()) {
       setLoadingVisible(true);
       waitingForInstall = true;
       IntentFilter packageChanges = new IntentFilter();
@@ -138,7 +138,7 @@ public class LauncherActivity extends Activity {
    */
   private void showAppDisabled() {
     setLoadingVisible(false);
-    launcherEnabler.clearPreferredActivities();
+    preferredHomeManager.clearPreferredActivities();
     actionButton.setText(R.string.installer_transient_layout_enable);
     messageView.setText(R.string.installer_transient_layout_disabled);
   }
@@ -149,7 +149,7 @@ public class LauncherActivity extends Activity {
    */
   private void showAppNotFound() {
     setLoadingVisible(false);
-    launcherEnabler.clearPreferredActivities();
+    preferredHomeManager.clearPreferredActivities();
     actionButton.setText(R.string.installer_transient_layout_install);
     messageView.setText(R.string.installer_transient_layout_notFound);
   }
@@ -160,7 +160,7 @@ public class LauncherActivity extends Activity {
    */
   private void showSecurityError() {
     setLoadingVisible(false);
-    launcherEnabler.clearPreferredActivities();
+    preferredHomeManager.clearPreferredActivities();
     actionButton.setText(R.string.installer_transient_layout_reinstall);
     messageView.setText(R.string.installer_transient_layout_securityError);
   }
@@ -171,7 +171,7 @@ public class LauncherActivity extends Activity {
    */
   private void showActivityNotFound() {
     setLoadingVisible(false);
-    launcherEnabler.clearPreferredActivities();
+    preferredHomeManager.clearPreferredActivities();
     actionButton.setText(R.string.installer_transient_layout_receivers);
     messageView.setText(R.string.installer_transient_layout_activityNotFound);
   }
@@ -239,7 +239,7 @@ public class LauncherActivity extends Activity {
 
     // Must exist before packageReceiver, which is given its home package.
     homeAppChecker = new HomeAppChecker(this);
-    launcherEnabler = new PreferredHomeManager(getApplicationContext(), getPackageManager());
+    preferredHomeManager = new PreferredHomeManager(getApplicationContext(), getPackageManager());
     packageReceiver = new PackageReceiver(this, homeAppChecker.getHomePackage());
   }
 

@@ -9,11 +9,11 @@ import com.facebook.home.LaunchResult;
 import com.facebook.home.LaunchSource;
 
 public abstract class HomeButtonActivity extends Activity {
-  protected HomeAppChecker homeActionFactory;
+  protected HomeAppChecker homeAppChecker;
 
   private void launchHomeButton() {
-    homeActionFactory = new HomeAppChecker(this);
-    onHomeAction(homeActionFactory.launchHome(LaunchSource.HOME_BUTTON));
+    homeAppChecker = new HomeAppChecker(this);
+    onHomeAction(homeAppChecker.launchHome(LaunchSource.HOME_BUTTON));
     finish();
   }
 

@@ -8,14 +8,14 @@ import com.facebook.home.LaunchResult;
 import com.facebook.home.LaunchSource;
 
 public abstract class OobeActivity extends Activity {
-  protected HomeAppChecker homeActionFactory;
+  protected HomeAppChecker homeAppChecker;
 
   protected abstract void onOobeAction(LaunchResult launchResult);
 
   @Override
   protected void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
-    homeActionFactory = new HomeAppChecker(this);
-    onOobeAction(homeActionFactory.launchHome(LaunchSource.OOBE));
+    homeAppChecker = new HomeAppChecker(this);
+    onOobeAction(homeAppChecker.launchHome(LaunchSource.OOBE));
   }
 }
