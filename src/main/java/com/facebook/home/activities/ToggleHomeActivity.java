@@ -18,7 +18,7 @@ public abstract class ToggleHomeActivity extends Activity {
     mToggler = new ComponentToggler(getPackageManager(),
       getHomeComponent(this));
     mToggler.setEnabled(getIntent().getBooleanExtra("enable_home", true));
-    setResult(-1);
+    setResult(RESULT_OK);
     finish();
   }
 }

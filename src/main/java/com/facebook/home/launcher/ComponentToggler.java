@@ -13,8 +13,9 @@ public class ComponentToggler {
   }
 
   public void setEnabled(boolean enabled) {
-    // 1 = enabled, 2 = disabled; flag 1 keeps the app from being killed
-    int val = enabled ? 1 : 2;
-    mPackageManager.setComponentEnabledSetting(this.mComponent, val, 1);
+    mPackageManager.setComponentEnabledSetting(this.mComponent,
+        enabled ? PackageManager.COMPONENT_ENABLED_STATE_ENABLED
+            : PackageManager.COMPONENT_ENABLED_STATE_DISABLED,
+        PackageManager.DONT_KILL_APP);
   }
 }
