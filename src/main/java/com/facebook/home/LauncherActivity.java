@@ -223,15 +223,15 @@ public class LauncherActivity extends Activity {
     setContentView(R.layout.installer_transient_layout);
     typefaces = new TypefaceProvider(this);
 
-    contentContainer = (ViewGroup) findViewById(R.id.installer_transient_content);
-    progressBar = (ProgressBar) findViewById(R.id.progress_bar);
+    contentContainer = findViewById(R.id.installer_transient_content);
+    progressBar = findViewById(R.id.progress_bar);
 
     // Set up the transient placeholder UI's action button behaviors and fonts.
-    actionButton = (Button) findViewById(R.id.installer_transient_text);
+    actionButton = findViewById(R.id.installer_transient_text);
     actionButton.setTypeface(typefaces.getBoldTypeface());
     actionButton.setOnClickListener(new LauncherClickListener(this));
 
-    messageView = (TextView) findViewById(R.id.installer_transient_msg);
+    messageView = findViewById(R.id.installer_transient_msg);
     messageView.setTypeface(typefaces.getRomanTypeface());
 
     // Create the component switcher for HomeActivity.
