@@ -44,11 +44,11 @@ public class LauncherActivityTest {
     return Robolectric.buildActivity(LauncherActivity.class, icon).setup().get();
   }
 
-  private static String message(LauncherActivity activity) {
+  static String message(LauncherActivity activity) {
     return ((TextView) activity.findViewById(R.id.installer_transient_msg)).getText().toString();
   }
 
-  private static Button button(LauncherActivity activity) {
+  static Button button(LauncherActivity activity) {
     return (Button) activity.findViewById(R.id.installer_transient_text);
   }
 

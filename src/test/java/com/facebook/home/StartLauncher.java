@@ -1,7 +1,5 @@
 package com.facebook.home;
 
-import android.widget.TextView;
-
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -19,7 +17,7 @@ public class StartLauncher {
       System.out.println("The main app was started.");
       return;
     }
-    System.out.println("Message: " + ((TextView) activity.findViewById(R.id.installer_transient_msg)).getText());
-    System.out.println("Button:  " + ((TextView) activity.findViewById(R.id.installer_transient_text)).getText());
+    System.out.println("Message: " + LauncherActivityTest.message(activity));
+    System.out.println("Button:  " + LauncherActivityTest.button(activity).getText());
   }
 }
