@@ -10,8 +10,6 @@ import android.content.ComponentName;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 
-import java.util.ArrayList;
-
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -120,7 +118,6 @@ public class HomeEntryPointsTest {
   public void releaseBroadcastClearsPreferredHome() {
     MainApp.preferThisHome();
     broadcast(new Intent("com.facebook.intent.action.ACTION_RELEASE_HOME_INTENT"));
-    assertEquals(0, app.getPackageManager().getPreferredActivities(new ArrayList<>(),
-        new ArrayList<>(), app.getPackageName()));
+    assertEquals(0, MainApp.preferredActivityCount());
   }
 }

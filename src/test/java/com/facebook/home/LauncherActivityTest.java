@@ -18,7 +18,6 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
 
-import java.util.ArrayList;
 import java.util.concurrent.TimeUnit;
 
 import org.junit.Test;
@@ -57,11 +56,6 @@ public class LauncherActivityTest {
     assertEquals(app.getString(button), button(activity).getText().toString());
     assertEquals(View.VISIBLE, activity.findViewById(R.id.installer_transient_content).getVisibility());
     assertFalse(activity.isFinishing());
-  }
-
-  private int preferredActivityCount() {
-    return app.getPackageManager().getPreferredActivities(new ArrayList<>(), new ArrayList<>(),
-        app.getPackageName());
   }
 
   @Test
@@ -110,7 +104,7 @@ public class LauncherActivityTest {
     LauncherActivity disabled = launch();
     assertErrorScreen(disabled, R.string.installer_transient_layout_disabled,
         R.string.installer_transient_layout_enable);
-    assertEquals(0, preferredActivityCount());
+    assertEquals(0, MainApp.preferredActivityCount());
   }
 
   @Test

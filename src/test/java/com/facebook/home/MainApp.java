@@ -10,6 +10,8 @@ import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.content.pm.Signature;
 
+import java.util.ArrayList;
+
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowPackageManager;
 
@@ -61,6 +63,13 @@ final class MainApp {
     home.addCategory(Intent.CATEGORY_DEFAULT);
     context.getPackageManager().addPreferredActivity(home, IntentFilter.MATCH_CATEGORY_EMPTY, null,
         new ComponentName(context, HomeActivity.class));
+  }
+
+  /** How many preferred activities this app has, a preferred home among them. */
+  static int preferredActivityCount() {
+    Context context = RuntimeEnvironment.getApplication();
+    return context.getPackageManager().getPreferredActivities(new ArrayList<>(), new ArrayList<>(),
+        context.getPackageName());
   }
 
   private MainApp() {}
